@@ -5,8 +5,6 @@ import java.lang.invoke.MethodHandles;
 import org.junit.jupiter.api.Assertions;
 import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.WebDriver;
-import org.openqa.selenium.support.ui.ExpectedConditions;
-import org.openqa.selenium.support.ui.WebDriverWait;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -55,10 +53,9 @@ public class LandingPageValidation {
     */
    public void checkPartialPageTitle( String partialTitle, boolean testCase)
    {
-      // until returns true, or throws TimeoutException if the title never contains partialTitle
-      // within 10 seconds.
-      WebDriverWait wait = new WebDriverWait(this.driver, 10);
-      Boolean pageFound = wait.until(ExpectedConditions.titleContains(partialTitle));
+      // Gives false, rather than throwing, when the title never contains partialTitle within 10
+      // seconds, so the negative check can pass.
+      Boolean pageFound = waits.waitForTitleContains(partialTitle, 10);
       String pageTitle = this.getPageTitle();
       if(testCase)
       {

@@ -64,10 +64,9 @@ public class ActionSendKeys implements SendKeys {
 
             LOGGER.debug("Entered " + inputText + " in " + attributeValue);
 
-        } catch (Exception e) {
-            // Any exception, not only a stale reference, restarts the whole call from locating the
-            // element with the same arguments. There is no retry count, so this repeats for as
-            // long as the call keeps failing.
+        } catch (StaleElementReferenceException e) {
+            // A stale reference restarts the whole call from locating the element with the same
+            // arguments. Other exceptions reach the caller.
             sendKeys(attribute, attributeValue, inputText);
         }
     }

@@ -3,6 +3,7 @@ package utils.element.sendkey;
 import base.DataUtilsBase;
 
 import java.lang.invoke.MethodHandles;
+import java.util.Objects;
 
 import org.openqa.selenium.By;
 import org.openqa.selenium.StaleElementReferenceException;
@@ -41,7 +42,7 @@ public class EnterText {
         try {
             // The flag is read once, when the object is built, so later changes to
             // DataUtilsBase.flashfill do not affect this instance.
-            this.flashfill = DataUtilsBase.flashfill;
+            this.flashfill = Objects.requireNonNull(DataUtilsBase.flashfill);
         } catch (NullPointerException e) {
             this.flashfill = "false";
             LOGGER.error("Considered flashfill to 'false' as no value set for FLASHFILL property at DataUtilBase initializtion");

@@ -1,0 +1,188 @@
+package utils.element;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import base.DataUtilsBase;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.openqa.selenium.By;
+import org.openqa.selenium.Keys;
+import org.openqa.selenium.WebElement;
+import org.openqa.selenium.support.ui.Select;
+
+import support.BrowserTest;
+import utils.element.checkbox.ActionCheckBox;
+import utils.element.checkbox.JavaScriptCheckBox;
+import utils.element.checkbox.SeleniumCheckBox;
+import utils.element.click.ActionClick;
+import utils.element.click.JavaScriptClick;
+import utils.element.click.SeleniumClick;
+import utils.element.dropdown.ActionDropDown;
+import utils.element.dropdown.SeleniumDropDown;
+import utils.element.elementgetters.ElementGetters;
+import utils.element.mousehover.ActionHovering;
+import utils.element.mousehover.JavaScriptHovering;
+import utils.element.radiobutton.ActionRadioButton;
+import utils.element.radiobutton.JavaScriptRadioButton;
+import utils.element.radiobutton.SeleniumRadioButton;
+import utils.element.sendkey.ActionSendKeys;
+import utils.element.sendkey.EnterText;
+import utils.element.sendkey.JavaScriptSendKeys;
+import utils.element.sendkey.SeleniumSendKeys;
+import utils.interfaces.CheckBox;
+
+class ElementActionsTest extends BrowserTest {
+
+  @BeforeEach
+  void openForm() {
+    open("form.html");
+  }
+
+  static boolean selected(String id) {
+    return driver.findElement(By.id(id)).isSelected();
+  }
+
+  static List<String> selectedTexts(String id) {
+    return new Select(driver.findElement(By.id(id))).getAllSelectedOptions().stream()
+        .map(WebElement::getText).collect(Collectors.toList());
+  }
+
+  @Test
+  void clicksAndDoubleClicks() {
+    new ActionClick(driver).click("id", "btn");
+    assertEquals("clicked", out());
+    new ActionClick(driver).doubleClick("id", "dbl");
+    assertEquals("double", out());
+    new JavaScriptClick(driver).click("id", "link");
+    assertEquals("link", out());
+    new JavaScriptClick(driver).click(driver.findElement(By.id("pic")));
+    assertEquals("image", out());
+    new SeleniumClick(driver).click("css", "#go");
+    assertEquals("submit", out());
+  }
+
+  @Test
+  void checksUnchecksAndTogglesCheckBoxes() {
+    for (CheckBox checkBox : new CheckBox[] {new ActionCheckBox(driver),
+        new JavaScriptCheckBox(driver), new SeleniumCheckBox(driver)}) {
+      checkBox.checkCheckbox("id", "agree");
+      checkBox.checkCheckbox("id", "agree");
+      assertTrue(selected("agree"), checkBox.getClass().getSimpleName());
+      checkBox.uncheckCheckbox("id", "agree");
+      checkBox.uncheckCheckbox("id", "agree");
+      assertFalse(selected("agree"), checkBox.getClass().getSimpleName());
+    }
+    new ActionCheckBox(driver).toggleCheckbox("id", "agree");
+    assertTrue(selected("agree"));
+    new ActionCheckBox(driver).toggleCheckbox(driver.findElement(By.id("agree")));
+    assertFalse(selected("agree"));
+  }
+
+  @Test
+  void selectsAndDeselectsInDropDowns() {
+    SeleniumDropDown dropDown = new SeleniumDropDown(driver);
+    dropDown.selectOptionFromDropDown("id", "index", "3", "single");
+    assertEquals("[Blue]", selectedTexts("single").toString());
+    dropDown.selectOptionFromDropDown("id", "value", "r", "single");
+    assertEquals("[Red]", selectedTexts("single").toString());
+    dropDown.selectOptionFromDropDown("id", "text", "Green", "single");
+    assertEquals("[Green]", selectedTexts("single").toString());
+    dropDown.selectOptionFromDropDown("id", "text", "One", "multi");
+    dropDown.selectOptionFromDropDown("id", "value", "2", "multi");
+    dropDown.deSelectOptionFromDropDown("id", "index", "1", "multi");
+    assertEquals("[Two]", selectedTexts("multi").toString());
+    dropDown.deSelectAllOptionInDropDown("id", "multi");
+    assertEquals("[]", selectedTexts("multi").toString());
+    assertThrows(UnsupportedOperationException.class,
+        () -> dropDown.deSelectAllOptionInDropDown("id", "single"));
+    dropDown.selectOptionFromTheList("css", "li.fruit", "Banana");
+    assertEquals("Banana", out());
+
+    ActionDropDown actionDropDown = new ActionDropDown(driver);
+    actionDropDown.selectOptionFromDropDown("id", "index", "1", "single");
+    assertEquals("[Red]", selectedTexts("single").toString());
+    actionDropDown.selectMultipleOptionsInDropDown("id", new String[] {"One", "Three"}, "multi");
+    assertEquals("[One, Three]", selectedTexts("multi").toString());
+    actionDropDown.deSelectOptionFromDropDown("id", "text", "One", "multi");
+    assertEquals("[Three]", selectedTexts("multi").toString());
+    actionDropDown.deSelectAllOptionInDropDown("id", "multi");
+    assertEquals("[]", selectedTexts("multi").toString());
+  }
+
+  @Test
+  void readsElements() {
+    ElementGetters getters = new ElementGetters(driver);
+    assertEquals("Link text", getters.getText("id", "link"));
+    assertEquals("field", getters.getAttribute("name", "username", "class"));
+    assertEquals(2, getters.getElements("css", "li.fruit").size());
+    assertFalse(getters.isElementSelected("id", "agree"));
+    driver.findElement(By.id("agree")).click();
+    assertTrue(getters.isElementSelected("id", "agree"));
+    assertTrue(getters.isElementEnabled("id", "agree"));
+    assertFalse(getters.isElementEnabled("id", "locked"));
+    assertTrue(getters.isElementPresent("id", "btn"));
+    assertFalse(getters.isElementPresent("id", "hidden"));
+  }
+
+  @Test
+  void hoversWithActionsAndScript() {
+    new ActionHovering(driver).mouseHover("id", "hover");
+    assertEquals("hovered", out());
+    open("form.html");
+    new JavaScriptHovering(driver).mouseHover("id", "hover");
+    assertEquals("hovered", out());
+  }
+
+  @Test
+  void selectsRadioButtons() {
+    new ActionRadioButton(driver).selectRadioButton("id", "red");
+    assertTrue(selected("red"));
+    new JavaScriptRadioButton(driver).selectRadioButton("id", "blue");
+    assertTrue(selected("blue"));
+    new SeleniumRadioButton(driver).selectRadioButton("id", "red");
+    assertTrue(selected("red"));
+    new SeleniumRadioButton(driver).selectOptionFromRadioButtonGroup("name", "blue", "value", "color");
+    assertTrue(selected("blue"));
+    new SeleniumRadioButton(driver).selectOptionFromRadioButtonGroup("css", "Red", "text", "label.color");
+    assertTrue(selected("red"));
+  }
+
+  @Test
+  void typesPressesKeysAndClears() {
+    SeleniumSendKeys seleniumSendKeys = new SeleniumSendKeys(driver);
+    seleniumSendKeys.sendKeys("id", "username", "ab");
+    new ActionSendKeys(driver).sendKeys("id", "username", "cd");
+    assertEquals("abcd", value("username"));
+    new ActionSendKeys(driver).enterKeys("id", Keys.ENTER, "username");
+    assertEquals("enter", out());
+    seleniumSendKeys.clearInputField("id", "username");
+    assertEquals("", value("username"));
+    new JavaScriptSendKeys(driver).sendKeys("id", "far", "scripted");
+    assertEquals("scripted", value("far"));
+    assertThrows(RuntimeException.class, () -> new ActionSendKeys(driver).sendKeys("id", "nothing", "x"));
+  }
+
+  @Test
+  void entersTextPlainlyOrByFlashFill() {
+    DataUtilsBase.flashfill = null;
+    new EnterText(driver).enterText("id", "typed", "username");
+    assertEquals("typed", value("username"));
+    assertEquals("greenyellow", script("return arguments[0].style.outlineColor;",
+        driver.findElement(By.id("username"))).toString().toLowerCase());
+
+    DataUtilsBase.flashfill = "false";
+    new EnterText(driver).enterText("id", "+", "username");
+    assertEquals("typed+", value("username"));
+
+    DataUtilsBase.flashfill = "TRUE";
+    new EnterText(driver).enterText("id", "flash", "username");
+    assertEquals("flash", value("username"));
+  }
+}
