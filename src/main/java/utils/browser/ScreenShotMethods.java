@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.invoke.MethodHandles;
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -65,10 +66,14 @@ public class ScreenShotMethods extends GetElementUsingBy {
     return screenShotMethods;
   }
 
+  /**
+   * BYTES returns the PNG decoded as ISO-8859-1, one char per byte, so that
+   * getBytes(StandardCharsets.ISO_8859_1) gives the PNG back.
+   */
   public String captureScreenShot(OutputType type, Scenario scenario) throws IOException {
     if (type == OutputType.BYTES) {
       byte[] scrFile = ((TakesScreenshot) this.driver).getScreenshotAs(OutputType.BYTES);
-      String s = new String(scrFile);
+      String s = new String(scrFile, StandardCharsets.ISO_8859_1);
       return s;
     }
     File scrFile = ((TakesScreenshot) this.driver).getScreenshotAs(OutputType.FILE);

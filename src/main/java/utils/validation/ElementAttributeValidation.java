@@ -35,12 +35,12 @@ public class ElementAttributeValidation {
         WebElement attributeElement = driver.findElement(byObject);
         String displayedAttributeValue = attributeElement.getAttribute(attributeName);
         if(shouldBeMatched == true){
-            if(!displayedAttributeValue.equals(expectedAttributeValue)){
+            if(!expectedAttributeValue.equals(displayedAttributeValue)){
                 Assertions.assertTrue(false,"Attribue Value Not Matched \n Expected value is '" + expectedAttributeValue + "'\n Actual value is '" + displayedAttributeValue + "'");
             }
         }
         else {
-            if(displayedAttributeValue.equals(expectedAttributeValue)){
+            if(expectedAttributeValue.equals(displayedAttributeValue)){
                 Assertions.assertTrue(false,"Attribute Value Matched \n Expected value '" + expectedAttributeValue + "' SHOULD NOT MATCH with \n Actual value is '" + displayedAttributeValue + "'");
             }
         }

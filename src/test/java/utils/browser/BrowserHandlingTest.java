@@ -1,8 +1,8 @@
 package utils.browser;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cucumber.api.Result;
@@ -90,7 +90,8 @@ class BrowserHandlingTest extends BrowserTest {
     assertPng(path);
     assertPng(browserShots.takeScreenShot());
     File[] before = new File("Screenshots/login_page").listFiles();
-    assertFalse(browserShots.captureScreenShot(OutputType.BYTES, scenario).isEmpty());
+    assertArrayEquals(PNG, Arrays.copyOf(
+        browserShots.captureScreenShot(OutputType.BYTES, scenario).getBytes(ISO_8859_1), 4));
     assertArrayEquals(before, new File("Screenshots/login_page").listFiles());
     assertArrayEquals(PNG, Arrays.copyOf(browserShots.takeDesktopScreenshot(), 4));
 
@@ -98,6 +99,7 @@ class BrowserHandlingTest extends BrowserTest {
         new utils.element.elementgetters.ScreenShotMethods(driver);
     assertPng(elementShots.captureScreenShot(OutputType.FILE, scenario));
     assertPng(elementShots.takeScreenShot());
-    assertFalse(elementShots.captureScreenShot(OutputType.BYTES, scenario).isEmpty());
+    assertArrayEquals(PNG, Arrays.copyOf(
+        elementShots.captureScreenShot(OutputType.BYTES, scenario).getBytes(ISO_8859_1), 4));
   }
 }

@@ -8,13 +8,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import base.DataUtilsBase;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.Keys;
+import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
+import org.openqa.selenium.support.events.AbstractWebDriverEventListener;
+import org.openqa.selenium.support.events.EventFiringWebDriver;
 import org.openqa.selenium.support.ui.Select;
 
 import support.BrowserTest;
@@ -110,10 +114,15 @@ class ElementActionsTest extends BrowserTest {
     assertEquals("[Red]", selectedTexts("single").toString());
     actionDropDown.selectMultipleOptionsInDropDown("id", new String[] {"One", "Three"}, "multi");
     assertEquals("[One, Three]", selectedTexts("multi").toString());
+    // CONTROL is released after the clicks, so later keys arrive as plain letters.
+    new SeleniumSendKeys(driver).sendKeys("id", "username", "a");
+    assertEquals("a", value("username"));
     actionDropDown.deSelectOptionFromDropDown("id", "text", "One", "multi");
     assertEquals("[Three]", selectedTexts("multi").toString());
     actionDropDown.deSelectAllOptionInDropDown("id", "multi");
     assertEquals("[]", selectedTexts("multi").toString());
+    new SeleniumSendKeys(driver).sendKeys("id", "username", "b");
+    assertEquals("ab", value("username"));
   }
 
   @Test
@@ -129,6 +138,25 @@ class ElementActionsTest extends BrowserTest {
     assertFalse(getters.isElementEnabled("id", "locked"));
     assertTrue(getters.isElementPresent("id", "btn"));
     assertFalse(getters.isElementPresent("id", "hidden"));
+
+    // The box is redrawn once just after it is found: the retry's answer counts.
+    AtomicBoolean redraw = new AtomicBoolean();
+    getters = new ElementGetters(new EventFiringWebDriver(driver).register(
+        new AbstractWebDriverEventListener() {
+          @Override
+          public void afterFindBy(By by, WebElement element, WebDriver webDriver) {
+            if (by.equals(By.id("agree")) && redraw.getAndSet(false)) {
+              script("var box = document.getElementById('agree'); box.replaceWith(box.cloneNode());");
+            }
+          }
+        }));
+    redraw.set(true);
+    assertTrue(getters.isElementSelected("id", "agree"));
+    redraw.set(true);
+    assertTrue(getters.isElementEnabled("id", "agree"));
+    redraw.set(true);
+    assertTrue(getters.isElementPresent("id", "agree"));
+    assertFalse(redraw.get());
   }
 
   @Test
@@ -162,10 +190,10 @@ class ElementActionsTest extends BrowserTest {
     assertEquals("abcd", value("username"));
     new ActionSendKeys(driver).enterKeys("id", Keys.ENTER, "username");
     assertEquals("enter", out());
+    new JavaScriptSendKeys(driver).sendKeys("id", "username", "scripted");
+    assertEquals("scripted", value("username"));
     seleniumSendKeys.clearInputField("id", "username");
     assertEquals("", value("username"));
-    new JavaScriptSendKeys(driver).sendKeys("id", "far", "scripted");
-    assertEquals("scripted", value("far"));
     assertThrows(RuntimeException.class, () -> new ActionSendKeys(driver).sendKeys("id", "nothing", "x"));
   }
 

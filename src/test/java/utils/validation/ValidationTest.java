@@ -55,6 +55,9 @@ class ValidationTest extends BrowserTest {
     attribute.verifyElementAttribute("id", "username", "class", "other", false);
     fails(() -> attribute.verifyElementAttribute("id", "username", "class", "other", true));
     fails(() -> attribute.verifyElementAttribute("id", "username", "class", "field", false));
+    // An attribute that the element lacks matches no expected value.
+    attribute.verifyElementAttribute("id", "go", "disabled", "true", false);
+    fails(() -> attribute.verifyElementAttribute("id", "go", "disabled", "true", true));
 
     ElementEnablementValidation enablement = new ElementEnablementValidation(driver);
     enablement.isElementEnabled("id", "agree", true);

@@ -91,7 +91,7 @@ public class JSONHelper {
             // Only the last dot splits the key. For example, "PAGE.FIELD" gives child "FIELD" and
             // parent "PAGE", and the file then holds {"PAGE": {"FIELD": value}}.
             String childKey = dataKey.substring((dataKey.lastIndexOf(".") + 1));
-            String parentKey = dataKey.replaceAll("\\." + childKey, "");
+            String parentKey = dataKey.substring(0, dataKey.lastIndexOf("."));
             LinkedHashMap<String, Object> entry = new LinkedHashMap<>();
             entry.put(childKey, toBeAppended.toString());
 
@@ -109,16 +109,16 @@ public class JSONHelper {
     }
 
     /**
-     * Method to read the Data from the JSONFile. Creates an empty file if it does not exist.
+     * Method to read the Data from the JSONFile. Creates it holding {} if it does not exist.
      *
      * @param path     path of the JSON file
      * @param filename name of the JSON file
      * @return JSONObject of data contained in JSON file
      */
     public synchronized static JSONObject JSONRead(String path, String filename) {
-        // A missing file, and any missing parent folders, are created on disk and an empty object
-        // is returned. If reading or parsing fails, the error is only logged and null is returned,
-        // so callers must handle null.
+        // A missing file, and any missing parent folders, are created on disk holding the empty
+        // object that is returned. If reading or parsing fails, the error is only logged and null
+        // is returned, so callers must handle null.
         JSONParser parser = new JSONParser();
 
         JSONObject jsonObject = null;
@@ -134,7 +134,7 @@ public class JSONHelper {
                 if (!f.getParentFile().exists()) {
                     f.getParentFile().mkdirs();
                 }
-                f.createNewFile();
+                JSONWrite("{}", path, filename);
                 jsonObject = new JSONObject(new HashMap<>());
             }
         } catch (IOException e) {
@@ -235,7 +235,7 @@ public class JSONHelper {
         if (files != null) {
             for (File file : files) {
                 LinkedHashMap pageData = mapper.readValue(
-                        JSONHelper.JSONRead(file.getPath().replaceAll(file.getName(), ""), file.getName()).toJSONString(),
+                        JSONHelper.JSONRead(file.getParent(), file.getName()).toJSONString(),
                         LinkedHashMap.class);
                 String filename = file.getName();
                 // Each file becomes one entry keyed by its upper-cased base name; for example,

@@ -119,7 +119,8 @@ public class ActionDropDown implements DropDown {
             for (WebElement webElement : elementCount) {
                 if (webElement.isSelected()) {
                     action.keyDown(Keys.CONTROL)
-                            .click(webElement);
+                            .click(webElement)
+                            .keyUp(Keys.CONTROL);
                 }
             }
             // The queued clicks run as a single sequence; when nothing is selected the sequence is
@@ -150,7 +151,8 @@ public class ActionDropDown implements DropDown {
                 for (WebElement webElement : elementCount){
                     if (webElement.getText().equals(options)){
                         action.keyDown(Keys.CONTROL)
-                                .click(webElement);
+                                .click(webElement)
+                                .keyUp(Keys.CONTROL);
                     }
                 }
             }

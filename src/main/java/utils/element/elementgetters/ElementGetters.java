@@ -61,7 +61,7 @@ private static final Logger LOGGER = LoggerFactory.getLogger(MethodHandles.looku
 			elementSelected = element.isSelected();
 			LOGGER.debug("Confirmed selection of " + attributeValue);
 		} catch (StaleElementReferenceException e) {
-			isElementSelected(attribute, attributeValue);
+			elementSelected = isElementSelected(attribute, attributeValue);
 		}
 		return elementSelected;
 	}
@@ -73,7 +73,7 @@ private static final Logger LOGGER = LoggerFactory.getLogger(MethodHandles.looku
 			elementEnabled = element.isEnabled();
 			LOGGER.debug("Confirmed enabling of" + attributeValue);
 		} catch (StaleElementReferenceException e) {
-			isElementEnabled(attribute, attributeValue);
+			elementEnabled = isElementEnabled(attribute, attributeValue);
 		}
 		return elementEnabled;
 	}
@@ -91,7 +91,7 @@ private static final Logger LOGGER = LoggerFactory.getLogger(MethodHandles.looku
 				LOGGER.debug("Confirmed presence of " + attributeValue);
 			}
 		} catch (StaleElementReferenceException e) {			
-			isElementPresent(attribute, attributeValue);
+			elementPresent = isElementPresent(attribute, attributeValue);
 		} catch (NoSuchElementException e) {
 			elementPresent = false;
 		}		

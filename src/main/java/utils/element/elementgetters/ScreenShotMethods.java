@@ -5,6 +5,7 @@ import cucumber.api.Scenario;
 import java.io.File;
 import java.io.IOException;
 import java.lang.invoke.MethodHandles;
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -32,13 +33,14 @@ public class ScreenShotMethods {
 	}
 
 	/**
-	 * The BYTES branch returns early and writes no file. Any other type is written to disk, and
-	 * the absolute path is returned.
+	 * The BYTES branch returns early and writes no file; it returns the PNG decoded as ISO-8859-1,
+	 * one char per byte, so that getBytes(StandardCharsets.ISO_8859_1) gives the PNG back. Any
+	 * other type is written to disk, and the absolute path is returned.
 	 */
 	public String captureScreenShot(OutputType type, Scenario scenario) throws IOException {
 		if(type == OutputType.BYTES) {
 			byte[] scrFile = ((TakesScreenshot)driver).getScreenshotAs(OutputType.BYTES);
-			return new String (scrFile);
+			return new String (scrFile, StandardCharsets.ISO_8859_1);
 		}
 		File scrFile = ((TakesScreenshot)driver).getScreenshotAs(OutputType.FILE);
 		DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");

@@ -55,9 +55,9 @@ public class JavaScriptSendKeys implements SendKeys {
             formatter.highlightElementInControl(element, "GreenYellow");
 
             JavascriptExecutor executor = (JavascriptExecutor) driver;
-            // setAttribute replaces the field's value attribute rather than adding to it. Null
+            // Setting value replaces the field's current text rather than adding to it. Null
             // text is passed to the script as null.
-            executor.executeScript("arguments[0].setAttribute('value', arguments[1])", element, inputText);
+            executor.executeScript("arguments[0].value = arguments[1];", element, inputText);
 
             LOGGER.debug("Entered " + inputText + " in " + attributeValue);
 

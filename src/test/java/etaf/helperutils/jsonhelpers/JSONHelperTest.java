@@ -37,11 +37,21 @@ class JSONHelperTest {
     JSONObject created = JSONHelper.JSONRead(dir.resolve("new").toString(), "empty.json");
     assertTrue(created.isEmpty());
     assertTrue(new File(dir.toFile(), "new/empty.json").exists());
+    assertTrue(JSONHelper.JSONRead(dir.resolve("new").toString(), "empty.json").isEmpty());
 
     JSONHelper.appendToJSON(dir.toString(), "data.json", MAP, "value", "page.field");
     JSONHelper.appendToJSON(dir.toString(), "data.json", MAP, 42, "PAGE.OTHER");
     assertEquals("{\"PAGE\":{\"FIELD\":\"value\",\"OTHER\":\"42\"}}",
         new String(Files.readAllBytes(dir.resolve("data.json"))));
+    // Only the last dot splits the key.
+    JSONHelper.appendToJSON(dir.toString(), "ids.json", MAP, 7, "Quote.IDs.ID");
+    assertEquals("{\"QUOTE.IDS\":{\"ID\":\"7\"}}",
+        new String(Files.readAllBytes(dir.resolve("ids.json"))));
+
+    // A file name is not a pattern to remove from its path.
+    JSONHelper.JSONWrite("{\"k\":\"v\"}", dir.resolve("a_json").toString(), "a.json");
+    assertEquals("{A={k=v}}",
+        JSONHelper.getTestDataMap(dir.resolve("a_json").toString()).toString());
 
     JSONHelper.JSONWrite("{}", dir.toString(), "policies.json");
     JSONHelper.appendToJSON(dir.toString(), "policies.json", MAP, "P-1");
