@@ -3,7 +3,6 @@ package utils.element.sendkey;
 import java.lang.invoke.MethodHandles;
 
 import org.openqa.selenium.By;
-import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
@@ -54,10 +53,9 @@ public class JavaScriptSendKeys implements SendKeys {
             formatter.scrollIntoView(element);
             formatter.highlightElementInControl(element, "GreenYellow");
 
-            JavascriptExecutor executor = (JavascriptExecutor) driver;
             // Setting value replaces the field's current text rather than adding to it. Null
             // text is passed to the script as null.
-            executor.executeScript("arguments[0].value = arguments[1];", element, inputText);
+            formatter.flashfill(element, inputText);
 
             LOGGER.debug("Entered " + inputText + " in " + attributeValue);
 
