@@ -23,9 +23,8 @@ public class PropertyJsonValidation {
    * checked.
    */
   public static void validatePropJsonWithSchema(String initializingEntity, JSONObject givenJson, String schema) {
-    try {
-      InputStream jsonStream = PropertyJsonValidation.class.getClassLoader()
-          .getResource("coreselbaseproperties/" + schema + ".json").openStream();
+    try (InputStream jsonStream = PropertyJsonValidation.class.getClassLoader()
+          .getResource("coreselbaseproperties/" + schema + ".json").openStream()) {
       JSONObject jsonObject = new JSONObject(new JSONTokener(jsonStream));
 
       JSONArray requiredKeys = (JSONArray) jsonObject.get("required");

@@ -111,7 +111,7 @@ public class HealedElement {
                         by = SelfHealingWrapper.createBy(accessType, accessName);
                         return;
                     }
-                } else if (property.equals("css") || (map.get(property) != null && !map.get(property).equals(""))) {
+                } else if (property.equals("css") && (map.get(property) != null && !map.get(property).equals(""))) {
                     accessType = "css";
                     accessName = cssValueGenerator(map.get("outerText"));
 

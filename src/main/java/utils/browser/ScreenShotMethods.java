@@ -57,6 +57,8 @@ public class ScreenShotMethods extends GetElementUsingBy {
 
   public ScreenShotMethods(WebDriver driver) {
     this.driver = driver;
+    // getScreenShotMethods() then hands out the instance that has a driver.
+    screenShotMethods = this;
   }
 
   public static ScreenShotMethods getScreenShotMethods() {

@@ -66,5 +66,11 @@ class SelfHealingTest extends BrowserTest {
     long start = System.currentTimeMillis();
     assertEquals(healed, by.attributes("id", "user"));
     assertTrue(System.currentTimeMillis() - start < 5000);
+
+    // With no id left, the name comes before the CSS fallback.
+    script("document.getElementById('user-renamed').removeAttribute('id');");
+    String recorded = HistoricalPropertiesUtil.getHistoricalPropertiesUtil()
+        .getHistoricalPropertiesForElement("LoginPage.username").toString();
+    assertEquals(By.name("username"), new SelfHealingWrapper(driver).healElement(recorded, "id").getBy());
   }
 }

@@ -89,6 +89,7 @@ class BrowserHandlingTest extends BrowserTest {
     assertTrue(path.matches(".*/Screenshots/login_page/screenshot_PASSED_\\d{14}\\.png"), path);
     assertPng(path);
     assertPng(browserShots.takeScreenShot());
+    assertPng(ScreenShotMethods.getScreenShotMethods().takeScreenShot());
     File[] before = new File("Screenshots/login_page").listFiles();
     assertArrayEquals(PNG, Arrays.copyOf(
         browserShots.captureScreenShot(OutputType.BYTES, scenario).getBytes(ISO_8859_1), 4));

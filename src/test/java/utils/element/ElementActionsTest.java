@@ -15,6 +15,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.Keys;
+import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.events.AbstractWebDriverEventListener;
@@ -70,6 +71,10 @@ class ElementActionsTest extends BrowserTest {
     assertEquals("image", out());
     new SeleniumClick(driver).click("css", "#go");
     assertEquals("submit", out());
+    // A given element that went stale cannot be found again: the caller gets the exception.
+    WebElement pic = driver.findElement(By.id("pic"));
+    script("arguments[0].replaceWith(arguments[0].cloneNode());", pic);
+    assertThrows(StaleElementReferenceException.class, () -> new JavaScriptClick(driver).click(pic));
   }
 
   @Test
@@ -87,6 +92,9 @@ class ElementActionsTest extends BrowserTest {
     assertTrue(selected("agree"));
     new ActionCheckBox(driver).toggleCheckbox(driver.findElement(By.id("agree")));
     assertFalse(selected("agree"));
+    WebElement agree = driver.findElement(By.id("agree"));
+    script("arguments[0].replaceWith(arguments[0].cloneNode());", agree);
+    assertThrows(StaleElementReferenceException.class, () -> new ActionCheckBox(driver).toggleCheckbox(agree));
   }
 
   @Test
@@ -190,6 +198,9 @@ class ElementActionsTest extends BrowserTest {
     assertEquals("abcd", value("username"));
     new ActionSendKeys(driver).enterKeys("id", Keys.ENTER, "username");
     assertEquals("enter", out());
+    // The field is redrawn by its first Enter; the key is pressed once, after the move and click.
+    new ActionSendKeys(driver).enterKeys("id", Keys.ENTER, "redraw");
+    assertEquals("1", out());
     new JavaScriptSendKeys(driver).sendKeys("id", "username", "scripted");
     assertEquals("scripted", value("username"));
     seleniumSendKeys.clearInputField("id", "username");

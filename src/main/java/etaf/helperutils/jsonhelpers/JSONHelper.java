@@ -125,10 +125,10 @@ public class JSONHelper {
         try {
             File f = new File(path, filename);
             if ((f.exists())) {
-                FileReader fileReader = new FileReader(f);
-                Object obj = parser.parse(fileReader);
-                jsonObject = (JSONObject) obj;
-                fileReader.close();
+                try (FileReader fileReader = new FileReader(f)) {
+                    Object obj = parser.parse(fileReader);
+                    jsonObject = (JSONObject) obj;
+                }
 
             } else {
                 if (!f.getParentFile().exists()) {

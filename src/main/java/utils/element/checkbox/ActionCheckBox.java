@@ -112,7 +112,8 @@ public class ActionCheckBox implements CheckBox {
 			actions.moveToElement(element).click().perform();
 			LOGGER.debug("Checkbox toggled");
 		} catch (StaleElementReferenceException e) {
-			toggleCheckbox(element);
+			// The given reference cannot be located again, so the caller gets the exception.
+			throw e;
 		}
 	}
 }

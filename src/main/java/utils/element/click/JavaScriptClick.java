@@ -79,7 +79,8 @@ public class JavaScriptClick implements Clicks {
                 LOGGER.debug("Clicked web element");
             }
         } catch (StaleElementReferenceException e) {
-            click(element);
+            // The given reference cannot be located again, so the caller gets the exception.
+            throw e;
         }
         waits.waitForAjaxCall();
     }

@@ -89,10 +89,10 @@ public class ActionSendKeys implements SendKeys {
 
             actions.moveToElement(element);
             actions.click();
-            // The key is sent to the element right here, so it arrives before the move and click
-            // queued above are performed.
-            element.sendKeys(key);
+            // The move and click are performed first, so a key that redraws the element or leaves
+            // the page is pressed last and only once.
             actions.build().perform();
+            element.sendKeys(key);
 
             LOGGER.debug("Pressed " + key.toString() + " in " + attributeValue);
         } catch (StaleElementReferenceException e) {
