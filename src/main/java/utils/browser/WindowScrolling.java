@@ -49,7 +49,6 @@ public class WindowScrolling {
     // Waits for presence, not visibility, because scrollIntoView also needs to reach elements
     // outside the viewport. The wait times out after the 20 s set in GetElementUsingBy.
     WebElement element =
-        (WebElement)
         by.getWait()
             .until(
                 ExpectedConditions.presenceOfElementLocated(

@@ -134,25 +134,22 @@ public class GetElementUsingBy {
     // until it appears. A stale element gets exactly one retry.
     try {
       element =
-          (WebElement)
-              getWait()
-                  .until(
-                      ExpectedConditions.visibilityOf(
-                          driver.findElement(attributes(attribute, attributeValue))));
+          getWait()
+              .until(
+                  ExpectedConditions.visibilityOf(
+                      driver.findElement(attributes(attribute, attributeValue))));
       tagName1 = element.getTagName();
     } catch (StaleElementReferenceException e) {
       element =
-          (WebElement)
-              getWait()
-                  .until(
-                      ExpectedConditions.visibilityOf(
-                          driver.findElement(attributes(attribute, attributeValue))));
+          getWait()
+              .until(
+                  ExpectedConditions.visibilityOf(
+                      driver.findElement(attributes(attribute, attributeValue))));
       tagName1 = element.getTagName();
     } catch (NoSuchElementException e) {
       element =
-          (WebElement)
-              getWait()
-                  .until(ExpectedConditions.elementToBeClickable(attributes(attribute, attributeValue)));
+          getWait()
+              .until(ExpectedConditions.elementToBeClickable(attributes(attribute, attributeValue)));
       tagName1 = element.getTagName();
     }
     String elementType = "";
@@ -163,17 +160,15 @@ public class GetElementUsingBy {
       case "input":
         try {
           element =
-              (WebElement)
-                  getWait()
-                      .until(
-                          ExpectedConditions.visibilityOf(driver.findElement(attributes(attribute, attributeValue))));
+              getWait()
+                  .until(
+                      ExpectedConditions.visibilityOf(driver.findElement(attributes(attribute, attributeValue))));
           elementType = element.getAttribute("type");
         } catch (StaleElementReferenceException e) {
           element =
-              (WebElement)
-                  getWait()
-                      .until(
-                          ExpectedConditions.visibilityOf(driver.findElement(attributes(attribute, attributeValue))));
+              getWait()
+                  .until(
+                      ExpectedConditions.visibilityOf(driver.findElement(attributes(attribute, attributeValue))));
           elementType = element.getAttribute("type");
         }
         // Input types not listed here (range, hidden and so on) also count as "button", so
@@ -231,11 +226,11 @@ public class GetElementUsingBy {
     String tagName = null;
     try {
       tagName =
-          ((WebElement) wait.getWait(DEFAULT_WAIT).until(ExpectedConditions.visibilityOf(element)))
+          wait.getWait(DEFAULT_WAIT).until(ExpectedConditions.visibilityOf(element))
               .getTagName();
     } catch (StaleElementReferenceException e) {
       tagName =
-          ((WebElement) wait.getWait(DEFAULT_WAIT).until(ExpectedConditions.visibilityOf(element)))
+          wait.getWait(DEFAULT_WAIT).until(ExpectedConditions.visibilityOf(element))
               .getTagName();
     }
 
@@ -245,13 +240,11 @@ public class GetElementUsingBy {
       case "input":
         try {
           elementType =
-              ((WebElement)
-                  wait.getWait(DEFAULT_WAIT).until(ExpectedConditions.visibilityOf(element)))
+              wait.getWait(DEFAULT_WAIT).until(ExpectedConditions.visibilityOf(element))
                   .getAttribute("type");
         } catch (StaleElementReferenceException e) {
           elementType =
-              ((WebElement)
-                  wait.getWait(DEFAULT_WAIT).until(ExpectedConditions.visibilityOf(element)))
+              wait.getWait(DEFAULT_WAIT).until(ExpectedConditions.visibilityOf(element))
                   .getAttribute("type");
         }
         switch (elementType.toLowerCase()) {

@@ -200,7 +200,7 @@ public class JSONHelper {
                 .stream().map(value -> {
                     ElementObject elementObject = new ElementObject(value);
                     elementObject.decideTypeAndAccessName();
-                    return  elementObjects.put(e.getKey() + "." + ((Map<String,Object>) value).get("variable").toString().toLowerCase(), elementObject);
+                    return  elementObjects.put(e.getKey() + "." + value.get("variable").toString().toLowerCase(), elementObject);
                 })).collect(Collectors.toList());
         return  elementObjects;
     }
