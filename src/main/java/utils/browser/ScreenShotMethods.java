@@ -75,13 +75,11 @@ public class ScreenShotMethods extends GetElementUsingBy {
   public String captureScreenShot(OutputType type, Scenario scenario) throws IOException {
     if (type == OutputType.BYTES) {
       byte[] scrFile = ((TakesScreenshot) this.driver).getScreenshotAs(OutputType.BYTES);
-      String s = new String(scrFile, StandardCharsets.ISO_8859_1);
-      return s;
+      return new String(scrFile, StandardCharsets.ISO_8859_1);
     }
     File scrFile = ((TakesScreenshot) this.driver).getScreenshotAs(OutputType.FILE);
     DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
     Calendar cal = Calendar.getInstance();
-    scrFile.getAbsolutePath();
     // Each single whitespace character becomes "_", so "Login Page" gives folder
     // "screenshots/login_page" and two spaces give two underscores.
     File currentDirFile = new File("Screenshots" + FILE_SEPARATOR + scenario.getName()

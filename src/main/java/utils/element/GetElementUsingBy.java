@@ -209,8 +209,6 @@ public class GetElementUsingBy {
       case "a":
         tagName1 = "anchor";
         break;
-      default:
-        tagName1 = tagName1;
     }
 
     return tagName1;
@@ -283,8 +281,6 @@ public class GetElementUsingBy {
       case "a":
         tagName = "anchor";
         break;
-      default:
-        tagName = tagName;
     }
 
     return tagName;

@@ -91,8 +91,7 @@ public class Waits {
 		waitForJSandJQueryToLoad();
 		By byEle = by.attributes(accessType, accessName);
 		WebDriverWait wait = new WebDriverWait(driver, duration);
-		WebElement element = wait.until(ExpectedConditions.presenceOfElementLocated(byEle));
-		return element;
+		return wait.until(ExpectedConditions.presenceOfElementLocated(byEle));
 	}
 
 	public List<WebElement> waitForPresenceOfElementsLocated(String accessType, String accessName, int duration) {
@@ -100,8 +99,7 @@ public class Waits {
 		waitForJSandJQueryToLoad();
 		By byEle = by.attributes(accessType, accessName);
 		WebDriverWait wait = new WebDriverWait(driver, duration);
-		List<WebElement> elements = wait.until(ExpectedConditions.presenceOfAllElementsLocatedBy(byEle));
-		return elements;
+		return wait.until(ExpectedConditions.presenceOfAllElementsLocatedBy(byEle));
 	}
 
 	public void waitTillElementIsVisisble(WebElement element, int duration) {
@@ -170,7 +168,6 @@ public class Waits {
 	}
 
 	public WebDriverWait getWait(int duration) {
-		WebDriverWait wait = new WebDriverWait(driver, duration);
-		return wait;
+		return new WebDriverWait(driver, duration);
 	}
 }

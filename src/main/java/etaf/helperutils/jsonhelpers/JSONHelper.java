@@ -126,8 +126,7 @@ public class JSONHelper {
             File f = new File(path, filename);
             if ((f.exists())) {
                 try (FileReader fileReader = new FileReader(f)) {
-                    Object obj = parser.parse(fileReader);
-                    jsonObject = (JSONObject) obj;
+                    jsonObject = (JSONObject) parser.parse(fileReader);
                 }
 
             } else {

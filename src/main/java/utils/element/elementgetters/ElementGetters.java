@@ -41,13 +41,11 @@ private static final Logger LOGGER = LoggerFactory.getLogger(MethodHandles.looku
 	 * What happens on timeout is decided by Waits.
 	 */
 	public WebElement getElement(String attribute, String attributeValue) {
-		WebElement element = waitObject.waitForPresenceOfElementLocated(attribute, attributeValue, 15);
-		return element;
+		return waitObject.waitForPresenceOfElementLocated(attribute, attributeValue, 15);
 	}
 	
 	public List<WebElement> getElements(String attribute, String attributeValue) {
-		List<WebElement> elements = waitObject.waitForPresenceOfElementsLocated(attribute, attributeValue, 15);
-		return elements;
+		return waitObject.waitForPresenceOfElementsLocated(attribute, attributeValue, 15);
 	}
 	
 	public String getAttribute (String attribute, String attributeValue, String attributeName) {

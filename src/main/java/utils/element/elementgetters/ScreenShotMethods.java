@@ -64,7 +64,6 @@ public class ScreenShotMethods {
 		File scrFile = ((TakesScreenshot)driver).getScreenshotAs(OutputType.FILE);
 		DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		Calendar cal = Calendar.getInstance();
-		scrFile.getAbsolutePath();
 		File currentDirFile = new File("Screenshots");
 		String path = currentDirFile.getAbsolutePath();
 		String screenshotpath = path + fileSeperator +"screenshot" + dateFormat.format(cal.getTime()) + ".png";
