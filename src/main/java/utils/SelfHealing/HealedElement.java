@@ -162,8 +162,8 @@ public class HealedElement {
             }
             if (attribute.contains("=")) {
                 // attributes only
-                String attributeWithoutQuotes = attribute.replaceAll("\"","'");
-                finalCssPath += "[" + attributeWithoutQuotes + "]";
+                String attributeWithSingleQuotes = attribute.replaceAll("\"","'");
+                finalCssPath += "[" + attributeWithSingleQuotes + "]";
 
             }
         }

@@ -124,8 +124,8 @@ public class ScreenShotMethods extends GetElementUsingBy {
       // Covers only the area of the default screen size from the origin, so other monitors are
       // left out.
       Rectangle capture = new Rectangle(new Point(0, 0), Toolkit.getDefaultToolkit().getScreenSize());
-      BufferedImage Image = r.createScreenCapture(capture);
-      ImageIO.write(Image, "png", byteArray);
+      BufferedImage image = r.createScreenCapture(capture);
+      ImageIO.write(image, "png", byteArray);
       byteArray.flush();
       return byteArray.toByteArray();
 

@@ -45,7 +45,7 @@ public class GetElementUsingBy {
   public GetElementUsingBy() {}
 
   private int DEFAULT_WAIT = 20;
-  private int IMPLICIT_WAIT_DURATION_SEC = 20;
+  private int POLLING_INTERVAL_MILLIS = 20;
   Boolean selfHealingSuccess = false;
 
   // Constructor to initiate WebDriver
@@ -110,7 +110,7 @@ public class GetElementUsingBy {
   public WebDriverWait getWait() {
     // In this constructor the third argument is the polling interval in milliseconds. The wait
     // therefore polls every 20 ms for up to 20 s.
-    this.wait = new WebDriverWait(driver, DEFAULT_WAIT, IMPLICIT_WAIT_DURATION_SEC);
+    this.wait = new WebDriverWait(driver, DEFAULT_WAIT, POLLING_INTERVAL_MILLIS);
     return wait;
   }
 
@@ -126,7 +126,7 @@ public class GetElementUsingBy {
    */
   public String getElementType(String attribute, String attributeValue) {
     WebElement element = null;
-    String tagName1 = null;
+    String tagName = null;
     attributes(attribute, attributeValue);
 
     // findElement runs once, before the wait starts, so an element not yet rendered throws at
@@ -138,25 +138,25 @@ public class GetElementUsingBy {
               .until(
                   ExpectedConditions.visibilityOf(
                       driver.findElement(attributes(attribute, attributeValue))));
-      tagName1 = element.getTagName();
+      tagName = element.getTagName();
     } catch (StaleElementReferenceException e) {
       element =
           getWait()
               .until(
                   ExpectedConditions.visibilityOf(
                       driver.findElement(attributes(attribute, attributeValue))));
-      tagName1 = element.getTagName();
+      tagName = element.getTagName();
     } catch (NoSuchElementException e) {
       element =
           getWait()
               .until(ExpectedConditions.elementToBeClickable(attributes(attribute, attributeValue)));
-      tagName1 = element.getTagName();
+      tagName = element.getTagName();
     }
     String elementType = "";
 
     // Inputs become "textbox", "password" or "button". img becomes "image" and a becomes "anchor".
     // Other tags such as select or textarea are returned as reported by getTagName.
-    switch (tagName1.toLowerCase()) {
+    switch (tagName.toLowerCase()) {
       case "input":
         try {
           element =
@@ -186,10 +186,10 @@ public class GetElementUsingBy {
           case "time":
           case "url":
           case "week":
-            tagName1 = "textbox";
+            tagName = "textbox";
             break;
           case "password":
-            tagName1 = "password";
+            tagName = "password";
             break;
           case "button":
           case "radio":
@@ -197,21 +197,21 @@ public class GetElementUsingBy {
           case "color":
           case "reset":
           case "submit":
-            tagName1 = "button";
+            tagName = "button";
             break;
           default:
-            tagName1 = "button";
+            tagName = "button";
         }
         break;
       case "img":
-        tagName1 = "image";
+        tagName = "image";
         break;
       case "a":
-        tagName1 = "anchor";
+        tagName = "anchor";
         break;
     }
 
-    return tagName1;
+    return tagName;
   }
 
   /*

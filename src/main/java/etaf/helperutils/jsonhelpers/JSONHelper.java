@@ -53,12 +53,12 @@ public class JSONHelper {
         // The map passed in is replaced by the file's current contents, so the caller's map is
         // never modified and only the file changes.
         hashMap = (HashMap) objectMapper.readValue(JSONRead(path, filename).toString(), valueTypeRef);
-        HashMap hMap = new HashMap<>();
-        hMap.put("Policy_Number", toBeAppended);
+        HashMap policyNumberEntry = new HashMap<>();
+        policyNumberEntry.put("Policy_Number", toBeAppended);
         // Each call adds one entry keyed by the current timestamp, with the value wrapped under
         // "Policy_Number". A second call that gets the same timestamp string overwrites the
         // earlier entry.
-        hashMap.put(timeStamp, hMap);
+        hashMap.put(timeStamp, policyNumberEntry);
         String jsonObject = objectMapper.writeValueAsString(hashMap);
         JSONWrite(jsonObject, path, filename);
     }
@@ -69,9 +69,9 @@ public class JSONHelper {
         DateTimeHelper dateTimeHelper = new DateTimeHelper();
         String timeStamp = dateTimeHelper.getTimeStamp();
         HashMap<String, Object> hashMap = (HashMap) objectMapper.readValue(JSONRead(path, filename).toString(), valueTypeRef);
-        HashMap hMap = new HashMap<>();
-        hMap.put("Policy_Number", toBeAppended);
-        hashMap.put(timeStamp, hMap);
+        HashMap policyNumberEntry = new HashMap<>();
+        policyNumberEntry.put("Policy_Number", toBeAppended);
+        hashMap.put(timeStamp, policyNumberEntry);
         String jsonObject = objectMapper.writeValueAsString(hashMap);
         JSONWrite(jsonObject, path, filename);
     }
@@ -229,7 +229,7 @@ public class JSONHelper {
         File dir = new File(path);
         // Only files ending in ".json", in any letter case, are read. listFiles returns null when
         // the path is not a readable directory, which leads to the FileNotFoundException below.
-        File[] files = dir.listFiles((dir1, name) -> name.toLowerCase().endsWith(".json"));
+        File[] files = dir.listFiles((parent, name) -> name.toLowerCase().endsWith(".json"));
         ObjectMapper mapper = new ObjectMapper();
         if (files != null) {
             for (File file : files) {

@@ -114,9 +114,9 @@ public class ActionDropDown implements DropDown {
             Select selectList = new Select(element);
             // CONTROL-clicking an option that is already selected toggles it off, so only selected
             // options are queued.
-            List<WebElement> elementCount = selectList.getOptions();
+            List<WebElement> allOptions = selectList.getOptions();
             Actions action = new Actions(driver);
-            for (WebElement webElement : elementCount) {
+            for (WebElement webElement : allOptions) {
                 if (webElement.isSelected()) {
                     action.keyDown(Keys.CONTROL)
                             .click(webElement)
@@ -143,13 +143,13 @@ public class ActionDropDown implements DropDown {
             waitObject.waitForElementToDisplay(attribute,attributeValue,15);
             WebElement element = driver.findElement(byObject);
             Select selectList = new Select(element);
-            List<WebElement> elementCount = selectList.getOptions();
+            List<WebElement> allOptions = selectList.getOptions();
             Actions action = new Actions(driver);
             // Options are clicked in the order given, and each text must match exactly. Every
             // option with that text is clicked, so a text listed twice is clicked twice.
-            for (String options : option){
-                for (WebElement webElement : elementCount){
-                    if (webElement.getText().equals(options)){
+            for (String optionText : option){
+                for (WebElement webElement : allOptions){
+                    if (webElement.getText().equals(optionText)){
                         action.keyDown(Keys.CONTROL)
                                 .click(webElement)
                                 .keyUp(Keys.CONTROL);

@@ -26,7 +26,7 @@ public class ScreenShotMethods {
 	private static final Logger LOGGER = LoggerFactory
 			.getLogger(MethodHandles.lookup().lookupClass());
 	private WebDriver driver;
-	private static String fileSeperator = System.getProperty("file.separator");
+	private static String fileSeparator = System.getProperty("file.separator");
 	
 	public ScreenShotMethods(WebDriver driver) {
 		this.driver = driver;
@@ -47,11 +47,11 @@ public class ScreenShotMethods {
 		Calendar cal = Calendar.getInstance();
 		// Each scenario gets its own subfolder, with whitespace in the lower-cased name turned
 		// into underscores, e.g. "Login As Admin" becomes "login_as_admin".
-		File currentDirFile = new File("Screenshots" + fileSeperator + scenario.getName().toLowerCase().replaceAll("\\s", "\\_"));
+		File currentDirFile = new File("Screenshots" + fileSeparator + scenario.getName().toLowerCase().replaceAll("\\s", "\\_"));
 		String path = currentDirFile.getAbsolutePath();
 		// The timestamp goes down to the second. Two captures with the same scenario and status in
 		// one second share a path, and copyFile overwrites the earlier file.
-		String screenshotpath = path + fileSeperator + "screenshot_" + scenario.getStatus() + "_" + dateFormat.format(cal.getTime()) + ".png";
+		String screenshotpath = path + fileSeparator + "screenshot_" + scenario.getStatus() + "_" + dateFormat.format(cal.getTime()) + ".png";
 		FileUtils.copyFile(scrFile, new File(screenshotpath));
 		LOGGER.info("ScreenShot caputured -->" + screenshotpath);
 		return screenshotpath;
@@ -66,7 +66,7 @@ public class ScreenShotMethods {
 		Calendar cal = Calendar.getInstance();
 		File currentDirFile = new File("Screenshots");
 		String path = currentDirFile.getAbsolutePath();
-		String screenshotpath = path + fileSeperator +"screenshot" + dateFormat.format(cal.getTime()) + ".png";
+		String screenshotpath = path + fileSeparator +"screenshot" + dateFormat.format(cal.getTime()) + ".png";
 		LOGGER.info("ScreenShot caputured -->" + screenshotpath);
 		FileUtils.copyFile(scrFile, new File(screenshotpath));
 		return screenshotpath;

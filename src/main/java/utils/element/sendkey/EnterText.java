@@ -61,9 +61,9 @@ public class EnterText {
      */
     public void enterText(String accessType, String inputText, String accessName) {
         Formatters formatter = new Formatters(driver);
-        GetElementUsingBy typesOfAttribute = new GetElementUsingBy(driver);
+        GetElementUsingBy getElementUsingBy = new GetElementUsingBy(driver);
         try {
-            By byObject = typesOfAttribute.attributes(accessType, accessName);
+            By byObject = getElementUsingBy.attributes(accessType, accessName);
             // Unlike the SendKeys classes, this waits only for the element to be present in the
             // DOM, not displayed, with a timeout of 20.
             this.waits.waitForPresenceOfElementLocated(accessType, accessName, 20);
